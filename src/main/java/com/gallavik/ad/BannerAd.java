@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One banner view per instance; each loadAd replaces it. isLoaded is true only from the load
- * callback until the first show.
+ * callback until the first show or the next load.
  */
 public class BannerAd implements Ad {
 
@@ -40,18 +40,21 @@ public class BannerAd implements Ad {
                 isFirstCheckInit = false;
                 LogUtils.d(TAG + "Ad is not init");
             }
-            // Once the budget is used up, adInit is forced true so later loads skip waiting, and
-            // this load goes ahead anyway.
+            // Once the budget is used up, later loads skip waiting and this load goes ahead anyway;
+            // adInit is left to AdSDK.init, so setup still runs once privacy is accepted.
             if (initTimeOut > 0) {
                 initTimeOut--;
                 ThreadUtils.runOnUiThreadDelayed(() -> loadAd(activity, parent, placementId, adLoadListener), 1000);
                 return;
-            } else {
-                AdSDK.adInit.set(true);
             }
         }
         LogUtils.d(TAG + "load");
 
+        // The previous view is released, so its listener cannot mark the new one as loaded.
+        if (mATAdView != null) {
+            mATAdView.destroy();
+            isLoaded.set(false);
+        }
         mATAdView = new ATBannerView(activity);
         mATAdView.setPlacementId(placementId);
         int mAdWith = activity.getResources().getDisplayMetrics().widthPixels;

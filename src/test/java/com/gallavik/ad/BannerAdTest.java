@@ -23,6 +23,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,16 +147,21 @@ public class BannerAdTest {
     }
 
     @Test
-    public void retryBudgetSpentForcesSetupAndLoads() {
+    public void retryBudgetSpentLoadsAndLaterPrivacyStillSetsUp() {
         AdSDK.adInit.set(false);
         ActivityTracker.isHavePrivacy = false;
+        AdSDK.init(activity);
         banner.loadAd(activity, container, "banner", listener);
         idle(Duration.ofSeconds(1));
         assertEquals(List.of(), events);
 
         idle(Duration.ofSeconds(20));
-        assertTrue(AdSDK.isInit());
         assertEquals(List.of("loaded"), events);
+
+        ActivityTracker.isHavePrivacy = true;
+        idle(Duration.ofMillis(20));
+        assertTrue(AdSDK.isInit());
+        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("AdSDK.start")).count());
     }
 
     private static void idle(Duration duration) {
