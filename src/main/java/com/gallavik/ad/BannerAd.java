@@ -50,11 +50,11 @@ public class BannerAd implements Ad {
         }
         LogUtils.d(TAG + "load");
 
-        // The previous view is released, so its listener cannot mark the new one as loaded.
+        // The previous view is released and the flag cleared, so neither marks the new view loaded.
         if (mATAdView != null) {
             mATAdView.destroy();
-            isLoaded.set(false);
         }
+        isLoaded.set(false);
         mATAdView = new ATBannerView(activity);
         mATAdView.setPlacementId(placementId);
         int mAdWith = activity.getResources().getDisplayMetrics().widthPixels;
