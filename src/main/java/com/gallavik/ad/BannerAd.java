@@ -57,25 +57,25 @@ public class BannerAd implements Ad {
         isLoaded.set(false);
         mATAdView = new ATBannerView(activity);
         mATAdView.setPlacementId(placementId);
-        int mAdWith = activity.getResources().getDisplayMetrics().widthPixels;
-        int mAdHeight1 = activity.getResources().getDisplayMetrics().heightPixels;
+        int adWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
 
         // In portrait the width is the shorter screen side; in landscape it is a fixed 320 dp.
         if (AdUtils.isPortrait()) {
-            if (mAdWith > mAdHeight1) {
-                mAdWith = mAdHeight1;
+            if (adWidth > screenHeight) {
+                adWidth = screenHeight;
             }
         } else {
-            mAdWith = SizeUtils.dp2px(320.0f);
+            adWidth = SizeUtils.dp2px(320.0f);
         }
 
         // Banner height from a 6.4:1 width-to-height ratio
-        int mAdHeight = (int) (mAdWith / 6.4f);
+        int adHeight = (int) (adWidth / 6.4f);
 
         // Sizes are pixels, e.g. a 1080 px width gives a height of 168 px (168.75 truncated).
         Map<String, Object> localExtra = new HashMap<>();
-        localExtra.put("key_width", mAdWith);
-        localExtra.put("key_height", mAdHeight);
+        localExtra.put("key_width", adWidth);
+        localExtra.put("key_height", adHeight);
 
         mATAdView.setLocalExtra(localExtra);
         // Bind before loadAd so the load callback cannot be missed.
