@@ -184,8 +184,7 @@ public class BannerAd implements Ad {
                 // Auto-refresh never sets this again, so showing again requires a new load.
                 isLoaded.set(false);
                 if (null != adShowListener) {
-                    Double ecpmLevel = getEcpm(atAdInfo);
-                    adShowListener.onShown(JsonObjectUtils.putDoubleToNew("Ecpm", ecpmLevel));
+                    adShowListener.onShown(JsonObjectUtils.putDoubleToNew("Ecpm", getEcpm(atAdInfo)));
                 }
             }
 
